@@ -1454,6 +1454,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                     // Read the bounds first, then pick a power-of-two sample size
                     int average				= 1;
                     sBitmapOptionsCache.inJustDecodeBounds = true;
+                    sBitmapOptionsCache.inSampleSize = 1;
                     BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, sBitmapOptionsCache);
 
                     int targetWidth			= (sBitmapOptionsCache.outWidth>>1);
