@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -20,7 +21,7 @@ public final class Host {
     private Host() {
     }
 
-    /** Registers the media store, grants the storage permission and signs the installed package. */
+    /** Forgets the native calls, registers the media store, grants the storage permission and signs the installed package. */
     public static void preparePhone() {
         ShadowAppActivity.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -47,7 +48,7 @@ public final class Host {
         ContentValues albumArt = new ContentValues();
         albumArt.put(MediaStore.Audio.Media.ALBUM_ID, albumId);
         albumArt.put(MediaStore.Audio.Media.DATA, art.getAbsolutePath());
-        RuntimeEnvironment.getApplication().getContentResolver().insert(android.net.Uri.parse("content://media/external/audio/albumart"), albumArt);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://media/external/audio/albumart"), albumArt);
     }
 
     /** Android starts AppActivity: created, started and resumed. */

@@ -110,7 +110,8 @@ public class BillingClient {
             throw new IllegalArgumentException(e);
         }
         BillingResult result = result(BillingResponseCode.OK);
-        answer(() -> responseListener.onSkuDetailsResponse(result, connected ? details : null));
+        List<SkuDetails> known = connected ? details : null;
+        answer(() -> responseListener.onSkuDetailsResponse(result, known));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
