@@ -126,8 +126,8 @@ public class BillingClient {
 
     public void queryPurchasesAsync(String skuType, PurchasesResponseListener responseListener) {
         List<Purchase> owned = new ArrayList<>();
-        for (Purchase purchase : purchases.values()) {
-            if (connected && skuType.equals(purchaseTypes.get(purchase.getPurchaseToken()))) owned.add(purchase);
+        for (Purchase purchase : connected ? purchases.values() : List.<Purchase>of()) {
+            if (skuType.equals(purchaseTypes.get(purchase.getPurchaseToken()))) owned.add(purchase);
         }
         BillingResult result = result(BillingResponseCode.OK);
         answer(() -> responseListener.onQueryPurchasesResponse(result, owned));
@@ -135,7 +135,7 @@ public class BillingClient {
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
         String token = params.getPurchaseToken();
-        BillingResult result = result(connected && purchases.containsKey(token) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED);
+        BillingResult result = result(purchases.containsKey(token) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED);
         if (result.getResponseCode() == BillingResponseCode.OK) {
             purchases.remove(token);
             purchaseTypes.remove(token);
