@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -71,7 +72,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -1280,8 +1281,8 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                         }
                     } while (c.moveToNext());
                 }
-                c.close();
             }
+            c.close();
             buffer.append("</DATA>");
             mp3ListStr = buffer.toString();
             Log.d("Cocos2d-x", mp3ListStr);
@@ -1430,8 +1431,8 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                     buffer.append("</ITEM>");
                 } while( c.moveToNext() );
             }
-            c.close();
         }
+        c.close();
         buffer.append("</DATA>");
 
         return buffer.toString();
@@ -1469,6 +1470,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                     sBitmapOptionsCache.inJustDecodeBounds = false;
 
                     Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, sBitmapOptionsCache);
+                    pfd.close();
 
 
                     if( bitmap == null ) return;
@@ -1488,7 +1490,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                     int w = bitmap.getWidth ();
                     int h = bitmap.getHeight();
                     resMP3Thumb(idx, id, arrData2, w, h);
-                }catch( FileNotFoundException e) {
+                }catch( IOException e) {
 
                 }
 
@@ -1520,10 +1522,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
         String                  copyPath =  new String(path);
 
-        while(true)
-        {
-            copyPath.split("\\$");
-        }
+        copyPath.split("\\$");
     }
 
     public static void reloadMedia() {
@@ -1560,8 +1559,15 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
         Log.i("MediaScanning", "mediaScanner :: dirPath :: " + "file:/"+dirPath);
 
-        Intent i = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:/"+dirPath));
-        ctx.sendBroadcast(i);
+        MediaScannerConnection.scanFile(ctx, new String[]{dirPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            @Override
+            public void onScanCompleted(String path, Uri uri) {
+                ctx.unregisterReceiver(receiver);
+                realoadMediaFlag = false;
+
+                reloadMedia();
+            }
+        });
     }
 
     public static void InitFacebook_U(String strMsg) {

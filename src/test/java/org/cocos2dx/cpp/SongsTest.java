@@ -11,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -114,24 +112,25 @@ public class SongsTest {
     }
 
     @Test
-    public void albumWithoutArtGetsNoAnswer() {
+    public void albumWithoutArtAndThumbnailByPathGetNoAnswer() throws Exception {
+        Thread byPath = new Thread(() -> activity.JinGetMP3Thumb2("/sdcard/song.mp3"));
+        byPath.setDaemon(true);
+        byPath.start();
         AppActivity.JinGetMP3Thumb(0, "5");
         ShadowLooper.idleMainLooper();
+        byPath.join(10000);
 
+        assertFalse(byPath.isAlive());
         assertNull(last("resMP3Thumb"));
     }
 
     @Test
-    public void firstMediaRescanAnswersWhenTheScannerFinishesAndLaterOnesAtOnce() {
+    public void firstMediaRescanAnswersWhenTheScanEndsAndLaterOnesAtOnce() {
         AppActivity.realoadMediaFlag = true;
 
         AppActivity.mediaScanner();
         ShadowLooper.idleMainLooper();
-        assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(app).getBroadcastIntents().get(0).getAction());
-        assertNull(last("mediaScaningFinish"));
-
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.parse("file:///sdcard")));
-        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
         assertEquals(1, count("mediaScaningFinish"));
 
         AppActivity.mediaScanner();
