@@ -267,7 +267,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
 
         initInAppBillingService();
-        ensureOpenSession();
+        readSigningHash();
 
     }
 
@@ -848,9 +848,9 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
     private Map<String, SkuDetails> mSkuDetailsMap = new HashMap<>();
 
-    public void buyItem(String skuId52) {
+    public void buyItem(String skuId) {
 
-        SkuDetails skuDetails = mSkuDetailsMap.get(skuId52);
+        SkuDetails skuDetails = mSkuDetailsMap.get(skuId);
         BillingFlowParams billingFlowParams;
         billingFlowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
@@ -899,7 +899,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     }
 
 
-    public void consumeItem(String skuId55){
+    public void consumeItem(String skuId){
 
             final ConsumeResponseListener listener = new ConsumeResponseListener() {
                 @Override
@@ -923,7 +923,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                                 for(String purchaseSku : purchase.getSkus()){
 
 
-                                    if(purchaseSku.compareTo(skuId55) == 0){
+                                    if(purchaseSku.compareTo(skuId) == 0){
 
 
                                         ConsumeParams consumeParams =
@@ -1265,10 +1265,10 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                     duration = c.getColumnIndex(MediaStore.Audio.Media.DURATION);
                     do {
                         // Skip DRM-protected ".dcf" files
-                        String mp3Files = c.getString(fullpath);
-                        if (mp3Files.length() > 3) mp3Files=mp3Files.substring(mp3Files.length()-3);
+                        String extension = c.getString(fullpath);
+                        if (extension.length() > 3) extension=extension.substring(extension.length()-3);
 
-                        if (mp3Files.toLowerCase().compareTo("dcf") != 0) {
+                        if (extension.toLowerCase().compareTo("dcf") != 0) {
                             buffer.append("<ITEM>");
                             buffer.append("<IDX><![CDATA[").append(c.getString(idx)).append("]]></IDX>");
                             buffer.append("<ID><![CDATA[").append(c.getString(album_id)).append("]]></ID>");
@@ -1347,19 +1347,19 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
             public void run() {
                 deviceID_1  = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                boolean flag = false;
+                boolean turnedWifiOn = false;
                 final WifiManager wm = (WifiManager)Cocos2dxActivity.getContext().getSystemService(WIFI_SERVICE);
 
                 // Wi-Fi must be on to read the MAC address; restore it afterwards.
                 if( !wm.isWifiEnabled() ) {
-                    flag = true;
+                    turnedWifiOn = true;
                     wm.setWifiEnabled(true);
                 }
 
                 WifiInfo  info = wm.getConnectionInfo  ();
                 deviceID_2 = info.getMacAddress();
 
-                if( flag ) wm.setWifiEnabled(false);
+                if( turnedWifiOn ) wm.setWifiEnabled(false);
 
                 returnDeviceID(deviceID_1, deviceID_2);
             }
@@ -1446,14 +1446,14 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
             public void run() {
 
                 Uri						uri_albumart	= Uri.parse( "content://media/external/audio/albumart" );
-                Uri						uri_albumart_2	= ContentUris.withAppendedId( uri_albumart, Long.parseLong(id) );
+                Uri						uri_albumart_id	= ContentUris.withAppendedId( uri_albumart, Long.parseLong(id) );
                 ContentResolver			cr				= mContext.getContentResolver();
 
                 try {
-                    ParcelFileDescriptor	pfd	= cr.openFileDescriptor ( uri_albumart_2, "r" );
+                    ParcelFileDescriptor	pfd	= cr.openFileDescriptor ( uri_albumart_id, "r" );
 
                     // Read the bounds first, then pick a power-of-two sample size
-                    int average				= 1;
+                    int sampleSize				= 1;
                     sBitmapOptionsCache.inJustDecodeBounds = true;
                     sBitmapOptionsCache.inSampleSize = 1;
                     BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, sBitmapOptionsCache);
@@ -1461,12 +1461,12 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                     int targetWidth			= (sBitmapOptionsCache.outWidth>>1);
                     int targetHeight		= (sBitmapOptionsCache.outHeight>>1);
                     while( (targetWidth > 200) && (targetHeight > 200) ) {
-                        average				= (average<<1);
+                        sampleSize				= (sampleSize<<1);
                         targetWidth			= (targetWidth>>1);
                         targetHeight		= (targetHeight>>1);
                     }
 
-                    sBitmapOptionsCache.inSampleSize = average;
+                    sBitmapOptionsCache.inSampleSize = sampleSize;
                     sBitmapOptionsCache.inJustDecodeBounds = false;
 
                     Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, sBitmapOptionsCache);
@@ -1478,18 +1478,18 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                     int[]					pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                     bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                     // Swap red and blue channels for the native side
-                    int[]					arrData2 = new int[bitmap.getWidth() * bitmap.getHeight()];
+                    int[]					swappedPixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                     for( int i=0, max=bitmap.getWidth() * bitmap.getHeight(); i<max; i++) {
                         int r = Color.red(pixels[i]);
                         int g = Color.green(pixels[i]);
                         int b = Color.blue(pixels[i]);
 
-                        arrData2[i] = Color.rgb(b, g, r);
+                        swappedPixels[i] = Color.rgb(b, g, r);
                     }
 
                     int w = bitmap.getWidth ();
                     int h = bitmap.getHeight();
-                    resMP3Thumb(idx, id, arrData2, w, h);
+                    resMP3Thumb(idx, id, swappedPixels, w, h);
                 }catch( IOException e) {
 
                 }
@@ -1581,7 +1581,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     }
 
 
-    private void ensureOpenSession() {
+    private void readSigningHash() {
         try {
             PackageInfo    info      = getPackageManager().getPackageInfo(
                     getPackageName(),
