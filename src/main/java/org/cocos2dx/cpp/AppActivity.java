@@ -229,15 +229,14 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        if( android.os.Build.VERSION.SDK_INT >= ANDROID_BUILD_GINGERBREAD ) {
+        if( Build.VERSION.SDK_INT >= ANDROID_BUILD_GINGERBREAD ) {
             setRequestedOrientation( SCREEN_ORIENTATION_SENSOR_LANDSCAPE );
         }
 
 
-        int ver = Build.VERSION.SDK_INT;
-        if( ver >= Build.VERSION_CODES.HONEYCOMB){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             decorView = getWindow().getDecorView();
-            uiOption = getWindow().getDecorView().getSystemUiVisibility();
+            uiOption = decorView.getSystemUiVisibility();
             if( Build.VERSION.SDK_INT >= 14)
                 uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             if( Build.VERSION.SDK_INT >= 14) uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
@@ -330,8 +329,6 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     Log.d(TAG, "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     updateTextInUI(7, 10, "No content available for placement ");
                 }
             });
@@ -557,7 +554,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
         int originalHeight = view.getLayoutParams().height;
 
         if (originalWidth > containerWidth) {
-            int zoomPercentage = Double.valueOf(100 * (Double.valueOf(containerWidth) / Double.valueOf(originalWidth))).intValue();
+            int zoomPercentage = (int) (100 * ((double) containerWidth / originalWidth));
             WebView webView = (WebView) view;
             webView.getSettings().setSupportZoom(true);
             webView.setPadding(0, 0, 0, 0);
@@ -798,8 +795,6 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                                     // Process the result.
                                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                         for (SkuDetails skuDetails : skuDetailsList) {
-                                            String sku = skuDetails.getSku();
-                                            String price = skuDetails.getPrice();
                                             mSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                                         }
                                     }
@@ -824,8 +819,6 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                                     // Process the result.
                                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                         for (SkuDetails skuDetails : skuDetailsList) {
-                                            String sku = skuDetails.getSku();
-                                            String price = skuDetails.getPrice();
                                             mSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                                         }
                                     }
@@ -851,8 +844,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     public void buyItem(String skuId) {
 
         SkuDetails skuDetails = mSkuDetailsMap.get(skuId);
-        BillingFlowParams billingFlowParams;
-        billingFlowParams = BillingFlowParams.newBuilder()
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
                 .build();
 
@@ -904,7 +896,6 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
             final ConsumeResponseListener listener = new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String outToken) {
-                    int responseCode = billingResult.getResponseCode();
                 }
             };
 
@@ -958,7 +949,6 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
         AcknowledgePurchaseResponseListener response = new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                int responseCode = billingResult.getResponseCode();
             }
         };
 
@@ -1209,11 +1199,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
             public void onPermissionDenied(List<String> deniedPermissions) {
                 Toast.makeText(AppActivity.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
 
-                StringBuffer buffer = new StringBuffer();
-                buffer.append("<DATA>");
-                buffer.append("</DATA>");
-
-                mp3ListStr = buffer.toString();
+                mp3ListStr = "<DATA></DATA>";
             }
         };
 
@@ -1288,7 +1274,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
             Log.d("Cocos2d-x", mp3ListStr);
 
         } catch (Exception e) {
-            mp3ListStr = String.format("<DATA></DATA>");
+            mp3ListStr = "<DATA></DATA>";
         }
     }
 
@@ -1520,9 +1506,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
     }
     public        void JinGetMP3Thumb2(final String path) {
 
-        String                  copyPath =  new String(path);
-
-        copyPath.split("\\$");
+        path.split("\\$");
     }
 
     public static void reloadMedia() {
@@ -1533,8 +1517,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
     public static void mediaScanner() {
         if (realoadMediaFlag) {
-            final Context ctx = mContext;
-            mediaScanner(ctx, "/" + Environment.getExternalStorageDirectory().toString());
+            mediaScanner(mContext, "/" + Environment.getExternalStorageDirectory().toString());
         } else {
             reloadMedia();
         }
@@ -1544,7 +1527,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
             @Override
             public void onReceive(Context context, Intent intent){
                 String action = intent.getAction();
-                if(!action.equals(Intent.ACTION_MEDIA_SCANNER_STARTED) && action.equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)){
+                if(action.equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)){
                     realoadMediaFlag = false;
 
                     reloadMedia();

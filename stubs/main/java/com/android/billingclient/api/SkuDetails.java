@@ -14,8 +14,4 @@ public class SkuDetails {
     public String getSku() {
         return parsed.optString("productId");
     }
-
-    public String getPrice() {
-        return parsed.optString("price");
-    }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
     /** What watching the ad earns: one of the ad unit's reward. */
-    private final RewardItem reward = new RewardItem(1, "reward");
+    private final RewardItem reward = new RewardItem();
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         MobileAds.answerLoad(() -> callback.onAdLoaded(new RewardedAd()), callback::onAdFailedToLoad);
