@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -86,8 +87,8 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedListener{
 
-    public static final int ANDROID_BUILD_GINGERBREAD       = 9;
-    public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6 ;
+    public static final int ANDROID_BUILD_GINGERBREAD       = Build.VERSION_CODES.GINGERBREAD;
+    public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     public static final int HANDLER_MAKE_MP3_LIST = 9;
     public static final int HANDLER_GET_MP3_LIST = 10;
     public static final int HANDLER_GET_DEVICEID = 11;
@@ -237,11 +238,11 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             decorView = getWindow().getDecorView();
             uiOption = decorView.getSystemUiVisibility();
-            if( Build.VERSION.SDK_INT >= 14)
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            if( Build.VERSION.SDK_INT >= 14) uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-            if( Build.VERSION.SDK_INT >= 16) uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;
-            if( Build.VERSION.SDK_INT >= 19) uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOption);
         }
 
