@@ -620,8 +620,8 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
 
 
     private            String                         strHash;
-    private            String                         deviceID_1  = "";
-    private            String                         deviceID_2  = "";
+    private            String                         androidID   = "";
+    private            String                         macAddress  = "";
 
     boolean               isReadyAdColony            = false;
     boolean               isReadySuperSonic          = false;
@@ -1332,7 +1332,7 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
         mGLView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                deviceID_1  = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+                androidID = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 boolean turnedWifiOn = false;
                 final WifiManager wm = (WifiManager)Cocos2dxActivity.getContext().getSystemService(WIFI_SERVICE);
@@ -1344,11 +1344,11 @@ public class AppActivity extends Cocos2dxActivity implements PurchasesUpdatedLis
                 }
 
                 WifiInfo  info = wm.getConnectionInfo  ();
-                deviceID_2 = info.getMacAddress();
+                macAddress = info.getMacAddress();
 
                 if( turnedWifiOn ) wm.setWifiEnabled(false);
 
-                returnDeviceID(deviceID_1, deviceID_2);
+                returnDeviceID(androidID, macAddress);
             }
         });
     }
