@@ -10,14 +10,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
-    /** What watching the ad earns: one of the ad unit's reward. */
-    private final RewardItem reward = new RewardItem();
-
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         MobileAds.answerLoad(() -> callback.onAdLoaded(new RewardedAd()), callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        present(() -> listener.onUserEarnedReward(reward));
+        present(() -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
